@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,7 +64,7 @@ public class DeliveryServer {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] fields = line.split("\\|");
                 data.computeIfAbsent(fields[0], k -> new ArrayList<>())
-                        .add(java.util.Arrays.copyOfRange(fields, 1, fields.length));
+                        .add(Arrays.copyOfRange(fields, 1, fields.length));
             }
         }
         http = HttpServer.create(new InetSocketAddress(port), 0);

@@ -14,8 +14,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-    public static final String ENV_11 = "http://schemas.xmlsoap.org/soap/envelope/";
-    public static final String ENV_12 = "http://www.w3.org/2003/05/soap-envelope";
+    private static final String ENV_11 = "http://schemas.xmlsoap.org/soap/envelope/";
+    private static final String ENV_12 = "http://www.w3.org/2003/05/soap-envelope";
 
     /** Parameters in the operation's namespace, as an ASMX service expects; else in none. */
     public boolean dotNet;
@@ -24,7 +24,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         super(version);
     }
 
-    public String envelopeNamespace() {
+    private String envelopeNamespace() {
         return version == VER12 ? ENV_12 : ENV_11;
     }
 

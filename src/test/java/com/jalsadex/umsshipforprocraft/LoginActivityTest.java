@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -22,10 +24,12 @@ import com.jalsadex.umsshipforprocraft.activity.SelectModel;
 import com.jalsadex.umsshipforprocraft.activity.SettingActivity;
 import com.jalsadex.umsshipforprocraft.common.CommonAPI;
 import com.jalsadex.umsshipforprocraft.common.Customer;
+import com.jalsadex.umsshipforprocraft.common.WebService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -61,6 +65,16 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(app.getString(R.string.wifi_connect_exception_check_network), ShadowToast.getTextOfLatestToast());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void connectedWifiShowsNoWarning() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        start();
+        assertTrue(WebService.wifiState);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
