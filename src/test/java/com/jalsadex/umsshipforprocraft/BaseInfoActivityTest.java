@@ -16,7 +16,10 @@ import com.jalsadex.umsshipforprocraft.common.WebService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class BaseInfoActivityTest extends AppTestCase {
 
@@ -68,11 +71,31 @@ public class BaseInfoActivityTest extends AppTestCase {
         activity.findViewById(R.id.btnOK).performClick();
         assertEquals(app.getString(R.string.please_enter_cabinet_number), ShadowToast.getTextOfLatestToast());
 
+        // The lists of the model before are still held while this screen's own lists load.
+        BaseInfoActivity loading = Robolectric.buildActivity(BaseInfoActivity.class).create().get();
+        loading.findViewById(R.id.btnOK).performClick();
+        assertEquals(app.getString(R.string.sku_po_no_empty), ShadowToast.getTextOfLatestToast());
+
         BaseInfoActivity noPo = open("2", 0);
         ((EditText) noPo.findViewById(R.id.txtContainer)).setText("C-42");
         noPo.findViewById(R.id.btnOK).performClick();
         assertEquals(app.getString(R.string.sku_po_no_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(noPo).getNextStartedActivity());
+    }
+
+    @Test
+    public void okWhileServerIsUnreachableIsRefused() throws Exception {
+        CommonAPI.saveCustomer(app, "1");
+        SelectModel.ModelID = "101";
+        Utility.arrPO = new ArrayList<>();
+        server.stop();
+        BaseInfoActivity activity = Robolectric.setupActivity(BaseInfoActivity.class);
+        waitFor(() -> Utility.arrPO == null);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.txtContainer)).setText("C-42");
+        activity.findViewById(R.id.btnOK).performClick();
+        assertEquals(app.getString(R.string.sku_po_no_empty), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,8 +21,9 @@ import java.io.File;
 
 public class ScanActivityTest extends AppTestCase {
 
-    /** The scan screen as BaseInfoActivity opens it. */
+    /** The scan screen as BaseInfoActivity opens it, after a login. */
     private ScanActivity open(String po) {
+        CommonAPI.SetLoginID(app, "alice");
         Intent intent = new Intent(app, ScanActivity.class)
                 .putExtra("PO", po).putExtra("SKU", "AX100-BLK").putExtra("container", "C-7")
                 .putExtra("ModelID", 101).putExtra("ModelName", "AX-100");
@@ -42,7 +43,6 @@ public class ScanActivityTest extends AppTestCase {
 
     @Test
     public void newSerialIsUploadedAndCounted() throws Exception {
-        CommonAPI.SetLoginID(app, "alice");
         ScanActivity activity = open("PO-1001");
         assertEquals(app.getString(R.string.wifi_connect_exception_check_network), text(activity, R.id.txtMsg));
         EditText serial = activity.findViewById(R.id.txtSN);

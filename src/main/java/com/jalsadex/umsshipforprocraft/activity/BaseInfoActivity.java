@@ -73,7 +73,9 @@ public class BaseInfoActivity extends Activity {
 		}
 		// 设置文本初始化
 		txtContainer.setText(share.getString("container", ""));
-		txtModel.setText(ModelName);
+		if (ModelName != null) {
+			txtModel.setText(ModelName);
+		}
                 
 		
 		//version no
@@ -87,6 +89,9 @@ public class BaseInfoActivity extends Activity {
 				switch (msg.what) {
 				
 				case MSG_PO_SUCCESS:
+					if (Utility.arrPO == null) { // 服务器无响应
+						break;
+					}
 					// 显示PO信息
 					ArrayAdapter<String> adapterPO = new ArrayAdapter<String>(
 							BaseInfoActivity.this, R.layout.myspinner, Utility.arrPO);
@@ -97,6 +102,9 @@ public class BaseInfoActivity extends Activity {
 					break;
 					
 				case MSG_SKU_SUCCESS:
+					if (Utility.arrSKU == null) { // 服务器无响应
+						break;
+					}
 					// 显示SKU的信息
 					ArrayAdapter<String> adapterSKU = new ArrayAdapter<String>(
 							BaseInfoActivity.this, R.layout.myspinner, Utility.arrSKU);
@@ -126,7 +134,8 @@ public class BaseInfoActivity extends Activity {
 				//震动
 				CommonAPI.GetCommonAPIInstance().ClickVibrate(BaseInfoActivity.this);
 				if (Utility.arrSKU == null || Utility.arrSKU.size() < 1 ||
-					Utility.arrPO == null || Utility.arrPO.size() < 1) {
+					Utility.arrPO == null || Utility.arrPO.size() < 1 ||
+					ddlPo.getSelectedItem() == null || ddlSKU.getSelectedItem() == null) {
 					Toast.makeText(context,
 							R.string.sku_po_no_empty, Toast.LENGTH_LONG).show();
 				} else {

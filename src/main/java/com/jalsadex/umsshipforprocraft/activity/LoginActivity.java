@@ -305,7 +305,7 @@ public class LoginActivity extends Activity {
                             }
 
                         } catch (Exception e) {
-
+                            myHandler.obtainMessage(MSG_TOAST, check_network, 0).sendToTarget();
                             Message m = new Message();
                             Bundle b = new Bundle();
                             b.putString("login_result", login_result);

@@ -82,11 +82,12 @@ public class ScanActivity extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 检查是否已登入
         UserID = CommonAPI.GetLoginID(this);
-        // A missing login only starts LoginActivity. This activity is not finished, and setup
-        // continues with a null or empty UserID, which then goes into the upload record.
-        if (UserID == null || UserID.length() == 0) {
+        // A missing login ("null" when none was ever stored) starts LoginActivity and finishes
+        // this activity, so no record is uploaded without a user.
+        if (UserID == null || UserID.length() == 0 || UserID.equals("null")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            finish();
         }
 
         super.onCreate(savedInstanceState);
