@@ -57,11 +57,11 @@ public class BaseInfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base_info);
 		
-		final Spinner ddlPo = (Spinner) findViewById(R.id.ddlPO);
-		final Spinner ddlSKU = (Spinner) findViewById(R.id.ddlSKU);
-		btnOK = (Button) findViewById(R.id.btnOK);
-		txtContainer = (EditText) findViewById(R.id.txtContainer);
-		txtModel = (TextView) findViewById(R.id.txtModel);
+		final Spinner ddlPo = findViewById(R.id.ddlPO);
+		final Spinner ddlSKU = findViewById(R.id.ddlSKU);
+		btnOK = findViewById(R.id.btnOK);
+		txtContainer = findViewById(R.id.txtContainer);
+		txtModel = findViewById(R.id.txtModel);
 		util = new Utility(this);
 		share = getSharedPreferences("perference", MODE_PRIVATE);
 		ModelID = Integer.parseInt(SelectModel.ModelID);
@@ -79,7 +79,7 @@ public class BaseInfoActivity extends Activity {
                 
 		
 		//version no
-		TextView versionName = (TextView)findViewById(R.id.versionName);
+		TextView versionName = findViewById(R.id.versionName);
 
 		versionName.setText(CommonAPI.getVersion(context));
 		

@@ -78,16 +78,16 @@ public class LoginActivity extends Activity {
                 getResources().getString(R.string.account_password_empty),
                 getResources().getString(R.string.login_success)
         };
-        loginButton = (Button) findViewById(R.id.button_login);
-        editTextUid = (EditText) findViewById(R.id.EditTextUid);
-        editTextPasswd = (EditText) findViewById(R.id.EditTextPasswd);
+        loginButton = findViewById(R.id.button_login);
+        editTextUid = findViewById(R.id.EditTextUid);
+        editTextPasswd = findViewById(R.id.EditTextPasswd);
         editTextPasswd.setTypeface(Typeface.SANS_SERIF);
-        imageViewLogo = (ImageView) findViewById(R.id.imageLogo_login);
+        imageViewLogo = findViewById(R.id.imageLogo_login);
 
-        cbShowPasswd = (CheckBox) findViewById(R.id.checkBox_showpasswd);
-        versionName = (TextView) findViewById(R.id.versionName);
+        cbShowPasswd = findViewById(R.id.checkBox_showpasswd);
+        versionName = findViewById(R.id.versionName);
 
-        customerSpinner = (Spinner) findViewById(R.id.spinner);
+        customerSpinner = findViewById(R.id.spinner);
 
         //检查软件升级
         updataApk();
@@ -418,7 +418,7 @@ public class LoginActivity extends Activity {
 
             View view = LoginActivity.this.getLayoutInflater().inflate(R.layout.item_spinner, null);
 
-            TextView spinnerItemText = (TextView) view.findViewById(R.id.spinner_item_text);
+            TextView spinnerItemText = view.findViewById(R.id.spinner_item_text);
 
             if (dataList.get(position) != null) {
                 spinnerItemText.setText(dataList.get(position).getCustomerName());

@@ -95,14 +95,14 @@ public class ScanActivity extends Activity {
         setContentView(R.layout.activity_scan);
 
         util = new Utility(this);
-        txtMsg = (TextView) findViewById(R.id.txtMsg);
-        txtSN = (EditText) findViewById(R.id.txtSN);
-        txtPO = (TextView) findViewById(R.id.txtPO);
-        txtTotal = (TextView) findViewById(R.id.txtTotal);
+        txtMsg = findViewById(R.id.txtMsg);
+        txtSN = findViewById(R.id.txtSN);
+        txtPO = findViewById(R.id.txtPO);
+        txtTotal = findViewById(R.id.txtTotal);
 
-        txtContainer = (EditText) findViewById(R.id.txtContainer);
-        btnOK = (Button) findViewById(R.id.btnOK);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        txtContainer = findViewById(R.id.txtContainer);
+        btnOK = findViewById(R.id.btnOK);
+        btnBack = findViewById(R.id.btnBack);
 
         txtSN.setFocusable(true);
         txtSN.requestFocus();
@@ -130,7 +130,7 @@ public class ScanActivity extends Activity {
         Log.e("dev1",scanQuantity +" "+ Utility.TotalScanned);
         txtContainer.setText(container);
         txtMsg.setText(R.string.please_scan_or_input_code);
-        TextView version = (TextView) findViewById(R.id.versionName);
+        TextView version = findViewById(R.id.versionName);
         version.setText(CommonAPI.getVersion(context));
 
         // Only a warning; scanning stays enabled, and each upload failure is reported per scan.

@@ -59,11 +59,11 @@ public class SelectModel extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_select_model);
-		ddlModel = (Spinner) findViewById(R.id.ddlModel);
-		btnOK = (Button) findViewById(R.id.btnOK);
+		ddlModel = findViewById(R.id.ddlModel);
+		btnOK = findViewById(R.id.btnOK);
 
 		String cusid = CommonAPI.getCustomer(context);
-		TextView vname = (TextView) findViewById(R.id.versionName);
+		TextView vname = findViewById(R.id.versionName);
 		vname.setText(CommonAPI.getVersion(context));
 		// With no stored customer, no models are fetched. The spinner stays empty and OK only
 		// shows the please_select_model toast.
@@ -146,7 +146,7 @@ public class SelectModel extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.myspinner, null);
-            TextView spinnerText = (TextView) view.findViewById(R.id.spinner_item_text);
+            TextView spinnerText = view.findViewById(R.id.spinner_item_text);
             if(dataList.get(position)!=null){
                 spinnerText.setText(dataList.get(position).getModelName());
             }

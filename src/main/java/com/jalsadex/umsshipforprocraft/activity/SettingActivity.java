@@ -37,9 +37,9 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
         context=this;
 		setContentView(R.layout.activity_setting);
-		edtNetAddr = (EditText) findViewById(R.id.edt_server_addr);
-		btnSubmit = (Button) findViewById(R.id.btn_submit);
-		tvVersion = (TextView) findViewById(R.id.tv_version);
+		edtNetAddr = findViewById(R.id.edt_server_addr);
+		btnSubmit = findViewById(R.id.btn_submit);
+		tvVersion = findViewById(R.id.tv_version);
 		edtNetAddr.setText(CommonAPI.getNetAddr(this));
 		// The hint shows the default address while the field is empty.
 		edtNetAddr.setHint(CommonAPI.defaultNetAddr);
@@ -120,7 +120,7 @@ public class SettingActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.item_spinner, null);
-            TextView spinnerText = (TextView) view.findViewById(R.id.spinner_item_text);
+            TextView spinnerText = view.findViewById(R.id.spinner_item_text);
             if(dataList.get(position)!=null){
                 spinnerText.setText(dataList.get(position).getCustomerName());
             }
