@@ -136,7 +136,7 @@ public class LoginActivity extends Activity {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo != null) {
-            WebService.wifiState = (networkInfo.getState() == NetworkInfo.State.CONNECTED) ? true : false;
+            WebService.wifiState = networkInfo.getState() == NetworkInfo.State.CONNECTED;
         }
         // 如果没有网络链接就提示
         if (!WebService.wifiState) {

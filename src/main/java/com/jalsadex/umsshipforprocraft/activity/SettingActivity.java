@@ -84,7 +84,7 @@ public class SettingActivity extends Activity {
 		PackageInfo packInfo;
 		String version = "";
 		try {
-			packInfo = packageManager.getPackageInfo(getPackageName(), 1);
+			packInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 			version = packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

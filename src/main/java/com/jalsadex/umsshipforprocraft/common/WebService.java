@@ -67,7 +67,7 @@ public final class WebService {
 
 
     // 写服务器日志
-    public String writeLogByWebService(String result) {
+    public String writeLogByWebService(String record) {
         long startTime = System.currentTimeMillis();  //获取开始时间
         // Transport and XML errors below are only logged. Execution still goes on to read the
         // envelope, so the result then depends on what getResponse finds there.
@@ -79,10 +79,10 @@ public final class WebService {
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL, 3000);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject soapReq = new SoapObject(SERVICE_NS, "RecordDeliveryDataSKU");
-        soapReq.addProperty("deliveryRecord", result);
+        soapReq.addProperty("deliveryRecord", record);
 
         try {
-            Utility.writeCsvLogLocally("shipcutlog.txt",true,"writeLogByWebService record  "+result);
+            Utility.writeCsvLogLocally("shipcutlog.txt",true,"writeLogByWebService record  "+record);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -365,7 +365,7 @@ public final class WebService {
      * Unlike the other lookups, failures propagate to the caller. The 15000 ms timeout is five
      * times the 3000 ms used for the model lookups.
      */
-    public List<String> getScannedSNByPO(String batchno) throws Exception {
+    public List<String> getScannedSNByPO(String po) throws Exception {
         List<String> scancodeList = new ArrayList<String>();
 
         if (SERVICE_URL == null) {
@@ -377,7 +377,7 @@ public final class WebService {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER12);
         SoapObject request = new SoapObject(SERVICE_NS, "GetScannedSNByPO");
-        request.addProperty("PO", batchno);
+        request.addProperty("PO", po);
         envelope.bodyOut = request;
         envelope.dotNet = true;
         ht.call(SERVICE_NS + "GetScannedSNByPO", envelope);
@@ -413,15 +413,15 @@ public final class WebService {
 
             HttpTransportSE ht = new HttpTransportSE(SERVICE_URL, 15000);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
-            final String targetNamepace = SERVICE_NS;
+            final String targetNamespace = SERVICE_NS;
             final String method = "IsSerialNumberExist";
-            SoapObject request = new SoapObject(targetNamepace, method);
+            SoapObject request = new SoapObject(targetNamespace, method);
             request.addProperty("serialNumber", sn);
             envelope.bodyOut = request;
             envelope.dotNet = true;
             Object result;
             try {
-                ht.call(targetNamepace + method, envelope);
+                ht.call(targetNamespace + method, envelope);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -519,9 +519,9 @@ public final class WebService {
                     if (file.exists()) {
                         String formatDate = new SimpleDateFormat("yyyyMMddHHmmss")
                                 .format(new Date());
-                        String bachUpFile = basepath + File.separator + "ZorroLog"
+                        String backUpFile = basepath + File.separator + "ZorroLog"
                                 + File.separator + "BackUp" + formatDate + ".csv";
-                        File backup = new File(bachUpFile);
+                        File backup = new File(backUpFile);
                         file.renameTo(backup);
                     }
                     return false;
