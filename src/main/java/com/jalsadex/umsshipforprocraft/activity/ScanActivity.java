@@ -340,11 +340,10 @@ public class ScanActivity extends Activity {
                                 // -1 means no count was parsed. Any reply without the "success:"
                                 // prefix keeps this value and takes the error branch below.
                                 int iScanCount = -1;
-                                String result = "";
 
                                 // A null reply throws at startsWith and ends in the catch block,
                                 // the same as an exception from the call itself.
-                                result = new WebService(context).writeLogByWebService(record);
+                                String result = new WebService(context).writeLogByWebService(record);
                                 if(result.startsWith(Success))
                                 {
                                     // An accepted reply is "success:" followed by a count. For

@@ -11,11 +11,8 @@ public class VerifyAddrAsyntask extends AsyncTask<String, Void, String>{
     OnResultListner onResultListner;
     @Override
     protected String doInBackground(String... params) {
-        String result ;
-        HttpUtils util = new HttpUtils();
         // params must hold at least one element.
-        result = util.getStringByUrl(params[0]);
-        return result;
+        return new HttpUtils().getStringByUrl(params[0]);
     }
 
     @Override
